@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -23,6 +24,7 @@ public class TogglePvP extends JavaPlugin {
 	private HashMap<String, Integer> ids = new HashMap<String, Integer>();
 	public HashMap<String, Integer> warmups = new HashMap<String, Integer>();
 	public ArrayList<String> nopvpplayers = new ArrayList<String>();
+	public Map<Player, Boolean> frozen = new HashMap<Player, Boolean>();
 
 	public File savedplayersconfig = null;
 	public FileConfiguration spconf = null;
@@ -75,6 +77,7 @@ public class TogglePvP extends JavaPlugin {
 		nopvpplayers.addAll(c);
 	}
 
+	//Count down the warmup, then turn PvP off for the player.
 	public void startCountdown(final Player player) {
 		Long timer = (getConfig().getLong("Warmup Time")-5)*20;
 		int id = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
@@ -85,6 +88,7 @@ public class TogglePvP extends JavaPlugin {
 				} 
 				else {
 					nopvpplayers.add(player.getName());
+					frozen.remove(player);
 					Bukkit.broadcastMessage(ChatColor.GREEN + player.getName() + " just turned off PvP.");
 					player.sendMessage(ChatColor.GREEN + "You have turned off PvP.");
 					stop(player);
@@ -108,6 +112,7 @@ public class TogglePvP extends JavaPlugin {
 				if(!nopvpplayers.contains(player.getName())) {
 					player.sendMessage(ChatColor.RED + "Warmup of " + timer + " seconds started. Do not move!");
 					warmups.put(player.getName(), 5);
+					frozen.put(player, true);
 					startCountdown(player);
 				} 
 				else {

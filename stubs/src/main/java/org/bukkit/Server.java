@@ -57,13 +57,12 @@ public class Server {
 		}
 	}
 
-	public JavaPlugin load(ClassLoader loader) throws ReflectiveOperationException {
+	public void load(ClassLoader loader) throws ReflectiveOperationException {
 		PluginDescriptionFile description = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getMain()).getDeclaredConstructor().newInstance();
 		plugin.init(this, description, new File(folder, "plugins/" + description.getName()));
 		plugins.add(plugin);
 		plugin.onEnable();
-		return plugin;
 	}
 
 	public boolean dispatchCommand(CommandSender sender, String commandLine) {

@@ -45,7 +45,7 @@ public abstract class FileConfiguration {
 	}
 
 	public long getLong(String path) {
-		return get(path) instanceof Number ? ((Number) get(path)).longValue() : 0;
+		return get(path) instanceof Number number ? number.longValue() : 0;
 	}
 
 	public boolean getBoolean(String path) {
@@ -54,8 +54,8 @@ public abstract class FileConfiguration {
 
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<String>();
-		if(get(path) instanceof List) {
-			for(Object value : (List<?>) get(path)) {
+		if(get(path) instanceof List<?> stored) {
+			for(Object value : stored) {
 				list.add(String.valueOf(value));
 			}
 		}

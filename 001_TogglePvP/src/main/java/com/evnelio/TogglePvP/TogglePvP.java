@@ -80,6 +80,9 @@ public class TogglePvP extends JavaPlugin {
 	//Count down the warmup, then turn PvP off for the player.
 	public void startCountdown(final Player player) {
 		Long timer = (getConfig().getLong("Warmup Time")-5)*20;
+		if(ids.containsKey(player.getName())) {
+			getServer().getScheduler().cancelTask(ids.get(player.getName()));
+		}
 		int id = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			public void run() {
 				if(warmups.get(player.getName()) > 0) {

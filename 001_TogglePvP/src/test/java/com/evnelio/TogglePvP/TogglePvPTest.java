@@ -83,8 +83,16 @@ class TogglePvPTest {
 	void warmupCountsDownThenTurnsOffPvP() {
 		server.dispatchCommand(alice, "togglepvp");
 		assertEquals(List.of(RED + "Warmup of 10 seconds started. Do not move!"), alice.messages);
-		assertEquals(List.of("100 " + RED + "5", "120 " + RED + "4", "140 " + RED + "3", "160 " + RED + "2", "180 " + RED + "1",
-				"200 " + GREEN + "Alice just turned off PvP.", "200 " + GREEN + "You have turned off PvP."), heard(alice, 220));
+		List<String> countdown = List.of("100 " + RED + "5", "120 " + RED + "4", "140 " + RED + "3", "160 " + RED + "2", "180 " + RED + "1",
+				"200 " + GREEN + "Alice just turned off PvP.", "200 " + GREEN + "You have turned off PvP.");
+		assertEquals(countdown, heard(alice, 220));
+
+		//Again during a warmup, the warmup starts over
+		server.dispatchCommand(alice, "togglepvp");
+		server.dispatchCommand(alice, "togglepvp");
+		heard(alice, 40);
+		server.dispatchCommand(alice, "togglepvp");
+		assertEquals(countdown, heard(alice, 220));
 	}
 
 	@Test

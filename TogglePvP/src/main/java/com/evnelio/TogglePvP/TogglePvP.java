@@ -3,7 +3,6 @@ package com.evnelio.TogglePvP;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -73,8 +72,7 @@ public class TogglePvP extends JavaPlugin {
 	}
 
 	public void loadToList() {
-		Collection<String> c = spconf.getStringList("Players");
-		nopvpplayers.addAll(c);
+		nopvpplayers.addAll(spconf.getStringList("Players"));
 	}
 
 	//Count down the warmup, then turn PvP off for the player.
